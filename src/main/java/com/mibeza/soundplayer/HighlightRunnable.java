@@ -1,0 +1,28 @@
+package com.mibeza.soundplayer;
+
+class HighlightRunnable implements Runnable {
+    final PitchUpdater owner;
+    final int index;
+    HighlightRunnable(PitchUpdater owner1, int i) {
+        owner = owner1;
+        index = i;
+    }
+    @Override
+    public void run() {
+        // Index -1 turns every key off. Otherwise the matched key is lit first, and then every
+        // other key in keyOrder is turned off.
+        if (index == -1) {
+            for (int k : owner.activity.keyOrder) {
+                owner.activity.previewKey(k, false);
+            }
+        }
+        else {
+            owner.activity.previewKey(index, true);
+            for (int k : owner.activity.keyOrder) {
+                if (k != index) {
+                    owner.activity.previewKey(k, false);
+                }
+            }
+        }
+    }
+}

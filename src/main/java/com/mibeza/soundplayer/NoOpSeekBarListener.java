@@ -1,0 +1,27 @@
+package com.mibeza.soundplayer;
+
+import android.widget.SeekBar;
+
+/**
+ * Installed before any Equalizer exists, so bar movement is ignored instead of reaching a null
+ * effect.
+ */
+class NoOpSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final EqualizerFragment owner;
+
+    NoOpSeekBarListener(EqualizerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean b) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
+    }
+}
