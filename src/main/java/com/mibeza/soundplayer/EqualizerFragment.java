@@ -63,14 +63,19 @@ public class EqualizerFragment extends android.support.v4.app.s {
         MainActivity activity = (MainActivity)h();
         activity.setEqualizerFragmentTag(g());
         initViews();
-        // Skipped on first creation. When the view is rebuilt after an Equalizer was made, a new
-        // one is created so the fresh bars drive it.
-        if (equalizer!=null)
+        // Made when a track is already open (e.g. the startup track, opened before this view
+        // existed), and when the view is rebuilt after an Equalizer was made, so the fresh bars
+        // drive it.
+        if (equalizer!=null || activity.player != null)
             setupEqualizer();
         return rootView;
     }
 
     public void setupEqualizer() {
+        // A previous track's (or view's) Equalizer is let go before the new one is made.
+        if (equalizer != null) {
+            equalizer.release();
+        }
         // Priority 0, with the audio session taken from getPosition().
         equalizer = new Equalizer(0,((MainActivity)h()).getPosition());
         equalizer.setEnabled(true);

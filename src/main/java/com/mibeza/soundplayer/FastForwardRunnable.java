@@ -10,8 +10,9 @@ class FastForwardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Moves 300 ms ahead per tick, shown on the seek bar relative to the range start.
-        int pos = (activity.player.getCurrentPosition() + 300);
+        // Moves 300 ms ahead per tick, clamped to the range end, shown on the seek bar relative to
+        // the range start.
+        int pos = Math.min(activity.player.getCurrentPosition() + 300, activity.seekOffset + activity.seekBar.getMax());
         activity.seekBar.setProgress(pos - activity.seekOffset);
         activity.player.seekTo(pos);
 

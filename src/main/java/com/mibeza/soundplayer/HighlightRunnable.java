@@ -9,6 +9,10 @@ class HighlightRunnable implements Runnable {
     }
     @Override
     public void run() {
+        // Frames read just before the mic was stopped may still be queued; they must not light a key.
+        if (!owner.activity.micActive) {
+            return;
+        }
         // Index -1 turns every key off. Otherwise the matched key is lit first, and then every
         // other key in keyOrder is turned off.
         if (index == -1) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Same hold-to-repeat behavior as HoldRepeatTouchListener: press posts repeatAction with no delay,
- * release removes it.
+ * release (or a cancelled gesture) removes it.
  */
 class HoldRepeatTouchHandler implements View.OnTouchListener {
 
@@ -25,7 +25,8 @@ class HoldRepeatTouchHandler implements View.OnTouchListener {
                 // The action reposts itself, so this single post starts a loop that only
                 // removeCallbacks ends.
                 activity.handler.postDelayed(repeatAction, 0);
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 activity.handler.removeCallbacks(repeatAction);
             }
             //do not propagate touch event to click listener so click event does not get fired

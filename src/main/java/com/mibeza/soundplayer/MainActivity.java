@@ -173,6 +173,8 @@ public class MainActivity extends android.support.v7.a.q {
             stopMicInput();
         }
         if (player != null) {
+            // A focus listener left registered would reach the released player later.
+            audioManager.abandonAudioFocus(audioFocusListener);
             player.release();
             player = null;
         }
@@ -258,6 +260,7 @@ public class MainActivity extends android.support.v7.a.q {
         }
         if (player != null) {
             handler.removeCallbacks(progressTask);
+            audioManager.abandonAudioFocus(audioFocusListener);
             player.release();
         }
         player = newPlayer;

@@ -36,4 +36,14 @@ public class SettingsActivity extends android.support.v7.a.q {
                 .replace(R.id.settings_container, new SettingsFragment())
                 .commit();
     }
+
+    /**
+     * The up arrow goes back to the MainActivity below as it is; navigating up to the parent would
+     * build a new one (standard launch mode), dropping its track.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
 }

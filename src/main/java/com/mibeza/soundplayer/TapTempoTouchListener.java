@@ -48,11 +48,12 @@ class TapTempoTouchListener implements View.OnTouchListener {
                 sum = sum / fragment.tapIntervals.size();
             }
 
-            // Converts the mean interval in ms to BPM, e.g. 480 ms gives 60000 / 480 = 125.
-            int bpm = (short) (int) (60000 / sum + 0.5);
+            // Converts the mean interval in ms to BPM, rounded, e.g. 480 ms gives 60000 / 480 = 125;
+            // a mean under 1 ms counts as 1 ms.
+            int bpm = (int) Math.round(60000.0 / Math.max(sum, 1));
 
             // The seek bar clamps values outside its 0 to 280 progress range.
-            fragment.bpmSeekBar.setProgress((short) bpm - 20);
+            fragment.bpmSeekBar.setProgress(bpm - 20);
 
         }
         // Starting over at 1000 taps caps the list at 999 intervals.
