@@ -124,6 +124,7 @@ public class MainActivity extends android.support.v7.a.q {
 
         playButton = (ImageButton) findViewById(R.id.playButton);
         playButton.setOnClickListener(new PlayButtonClickListener(this));
+        updatePlayIcon(false);
         findViewById(R.id.backButton).setOnClickListener(new ResetPlaybackClickListener(this));
         findViewById(R.id.rewindButton).setOnTouchListener(new HoldRepeatTouchHandler(this, new RewindRunnable(this)));
         findViewById(R.id.forwardButton).setOnTouchListener(new HoldRepeatTouchHandler(this, new FastForwardRunnable(this)));

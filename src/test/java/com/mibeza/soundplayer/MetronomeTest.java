@@ -13,6 +13,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,9 @@ public class MetronomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void tapsSetRoundedMeanTempoAndResetClears() throws Exception {
+        PlayerJobsTest.whole(f.resetButton);
         tap();
         assertEquals("1", f.tapButton.getText().toString());
         assertTrue(f.resetButton.isEnabled());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.*;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.mibeza.soundplayer.free.R;
 import java.util.concurrent.locks.LockSupport;
@@ -149,5 +150,7 @@ public class MicSettingsTest {
         assertEquals(R.style.PreferenceTheme_Dark, (int) shadowOf(a).callGetThemeResId());
         TextView b = a.findViewById(R.id.startMetronomeButton);
         assertEquals(R.drawable.ic_play_dark, shadowOf(b.getCompoundDrawables()[1]).getCreatedFromResId());
+        ImageView p = a.findViewById(R.id.playButton);
+        assertEquals(R.drawable.ic_play_dark, shadowOf(p.getDrawable()).getCreatedFromResId());
     }
 }

@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ImageView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,6 +23,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,12 @@ public class PlayerJobsTest {
   int icon(int id) { return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId(); }
   void click(int id) { a.findViewById(id).performClick(); }
   void touch(int id, int action, float x) { a.findViewById(id).dispatchTouchEvent(obtain(0, 0, action, x, 5, 0)); }
+  /** Fails when v lies partly outside its row or is narrower than its content. */
+  static void whole(View v) {
+    int w = v.getWidth();
+    v.measure(0, 0);
+    assertTrue(v.getLeft() >= 0 && v.getRight() <= ((View) v.getParent()).getWidth() && w >= v.getMeasuredWidth());
+  }
   boolean playing() { return a.player.isPlaying(); }
   int pos() { return a.player.getCurrentPosition(); }
   String time() { return a.timeText.getText().toString(); }
@@ -174,8 +182,10 @@ public class PlayerJobsTest {
     assertEquals(0, pos());
   }
   @Test
+  @Config(qualifiers = "w360dp-h640dp")
   public void loopIconAndTrackEnd() throws Exception {
     start(null);
+    whole(a.findViewById(loopButton));
     click(loopButton);
     assertEquals(ic_repeat, icon(loopButton));
     a.openAudioUri(track(1000));
