@@ -21,7 +21,7 @@ class FastForwardRunnable implements Runnable {
                         String.format("%02d", pos / 1000 % 60) + "." +
                         pos / 100 % 10
         );
-        // Keeps repeating every 100 ms until ACTION_UP removes this callback.
+        // Keeps repeating every 100 ms until ACTION_UP or ACTION_CANCEL removes this callback.
         activity.handler.postDelayed(this, 100);
     }
 }

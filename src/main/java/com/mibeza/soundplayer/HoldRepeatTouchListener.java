@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Runs repeatAction at once on press and lets it reschedule itself until release.
+ * Runs repeatAction at once on press and lets it reschedule itself until release (or a cancelled
+ * gesture).
  */
 class HoldRepeatTouchListener implements View.OnTouchListener {
 
@@ -23,7 +24,8 @@ class HoldRepeatTouchListener implements View.OnTouchListener {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 activity.handler.postDelayed(repeatAction, 0);
 
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 activity.handler.removeCallbacks(repeatAction);
 
             }

@@ -2,7 +2,7 @@ package com.mibeza.soundplayer;
 
 public class MetronomeEngine {
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private double bpm;
     private double[] clickSamples;
     private double[] beatSamples;

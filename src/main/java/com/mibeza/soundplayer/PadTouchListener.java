@@ -111,10 +111,11 @@ class PadTouchListener implements View.OnTouchListener {
                 }
             }
 
-            // Release a finger
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
+            // Release a finger (a cancelled gesture releases every finger)
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
+                    || action == MotionEvent.ACTION_CANCEL) {
                 int lastKeyPlayed = activePointers.get(event.getPointerId(ii)) - 1;
-                if (!activity.chordMode && ii == event.getActionIndex()) {
+                if (!activity.chordMode && (ii == event.getActionIndex() || action == MotionEvent.ACTION_CANCEL)) {
                     if (lastKeyPlayed != -1) {
                         // Note how the finger has stopped playing a sound
                         activity.pauseKey(lastKeyPlayed);
@@ -125,7 +126,7 @@ class PadTouchListener implements View.OnTouchListener {
                         activePointers.delete(event.getPointerId(ii));
                     }
                 }
-                // Any lift, from any pointer, cancels the shift repeat.
+                // Any lift, from any pointer, or a cancelled gesture stops the shift repeat.
                 activity.handler.removeCallbacks(activity.pendingTask);
                 activity.ready = false;
                 activity.active = true;

@@ -78,8 +78,8 @@ public class RangeFragment extends android.support.v4.app.s {
                 // placeholder 0 to 1000 range.
                 startSeekBar.setProgress(0);
                 startSeekBar.setMax(0);
-                endSeekBar.setProgress(1000);
                 endSeekBar.setMax(1000);
+                endSeekBar.setProgress(1000);
             }
         }
     }

@@ -96,7 +96,7 @@ public class KeyboardTest {
     public void holdShiftAreas() {
         start();
         String[] seen = new String[6];
-        int[] steps = {ACTION_DOWN, 1000, ACTION_UP, ACTION_DOWN, 400, ACTION_UP};
+        int[] steps = {ACTION_DOWN, 1000, ACTION_CANCEL, ACTION_DOWN, 400, ACTION_UP};
         for (int i = 0; i < 6; i++) {
             View area = i < 3 ? a.rightButton : a.leftButton;
             if (steps[i] > 10) idle(steps[i]);

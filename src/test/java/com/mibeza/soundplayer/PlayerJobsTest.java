@@ -180,6 +180,13 @@ public class PlayerJobsTest {
     touch(rewindButton, ACTION_DOWN, 1);
     idle(1500);
     assertEquals(0, pos());
+    touch(rewindButton, ACTION_UP, 1);
+    a.findViewById(forwardButton).setOnTouchListener(new HoldRepeatTouchListener(a, new FastForwardRunnable(a)));
+    touch(forwardButton, ACTION_DOWN, 1);
+    idle(0);
+    touch(forwardButton, ACTION_CANCEL, 1);
+    idle(500);
+    assertEquals(300, pos());
   }
   @Test
   @Config(qualifiers = "w360dp-h640dp")
