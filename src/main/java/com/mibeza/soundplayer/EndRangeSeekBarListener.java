@@ -22,7 +22,7 @@ class EndRangeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             t = start;
             bar.setProgress(t);
         }
-        seekBar.setMax(t - ((MainActivity) fragment.h()).seekOffset);
+        seekBar.setMax(t - ((MainActivity) fragment.getActivity()).seekOffset);
         fragment.endText.setText(String.format("%02d", t / 60000 % 60) + ":" + String.format("%02d", t / 1000 % 60) + "." + t / 100 % 10);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.audiofx.Equalizer;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.mibeza.soundplayer.free.R;
  * Five equalizer band bars, a volume bar, a reset button and two preset buttons. An Equalizer
  * exists only after setupEqualizer has run.
  */
-public class EqualizerFragment extends android.support.v4.app.s {
+public class EqualizerFragment extends Fragment {
 
     private View rootView;
     Equalizer equalizer;
@@ -34,7 +35,7 @@ public class EqualizerFragment extends android.support.v4.app.s {
         bandSeekBars[4] = (VerticalSeekBar)rootView.findViewById(R.id.eqSeekBar4);
         // Both presets use this one private store, under keys "eq1_0".."eq1_4" and
         // "eq2_0".."eq2_4".
-        SharedPreferences preferences = h().getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         for (int ii=0;ii<5;ii++) {
             // Placeholder listeners, so moving a bar has no effect until setupEqualizer swaps in
             // band listeners.
@@ -57,11 +58,11 @@ public class EqualizerFragment extends android.support.v4.app.s {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_equalizer, container, false);
-        MainActivity activity = (MainActivity)h();
-        activity.setEqualizerFragmentTag(g());
+        MainActivity activity = (MainActivity)getActivity();
+        activity.setEqualizerFragmentTag(getTag());
         initViews();
         // Made when a track is already open (e.g. the startup track, opened before this view
         // existed), and when the view is rebuilt after an Equalizer was made, so the fresh bars
@@ -77,7 +78,7 @@ public class EqualizerFragment extends android.support.v4.app.s {
             equalizer.release();
         }
         // Priority 0, with the audio session taken from getPosition().
-        equalizer = new Equalizer(0,((MainActivity)h()).getPosition());
+        equalizer = new Equalizer(0,((MainActivity)getActivity()).getPosition());
         equalizer.setEnabled(true);
         short minLevel = equalizer.getBandLevelRange()[0];
         short maxLevel = equalizer.getBandLevelRange()[1];
@@ -93,10 +94,10 @@ public class EqualizerFragment extends android.support.v4.app.s {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         if (equalizer != null) {
-            // The field is not cleared, so a later a() call still sees it as non-null and builds a
+            // The field is not cleared, so a later onCreateView call still sees it as non-null and builds a
             // fresh Equalizer.
             equalizer.release();
         }

@@ -2,7 +2,7 @@ package com.mibeza.soundplayer;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.a.a;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
@@ -23,8 +23,8 @@ public class HorizontalSeekBar extends SeekBar {
 
     public HorizontalSeekBar (Context context) {
         super(context);
-        this.setThumb(a.a(context, R.drawable.scrubber_control));
-        this.setProgressDrawable(a.a(context, R.drawable.scrubber_progress));
+        this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
+        this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
         // setSplitTrack exists only from API 21; older devices keep the default split track and
         // background.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -34,8 +34,8 @@ public class HorizontalSeekBar extends SeekBar {
     }
     public HorizontalSeekBar (Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setThumb(a.a(context, R.drawable.scrubber_control));
-        this.setProgressDrawable(a.a(context, R.drawable.scrubber_progress));
+        this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
+        this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
         if (Build.VERSION.SDK_INT >= 21) {
             this.setSplitTrack(false);
             this.setBackground(null);
@@ -43,8 +43,8 @@ public class HorizontalSeekBar extends SeekBar {
     }
     public HorizontalSeekBar (Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.setThumb(a.a(context, R.drawable.scrubber_control));
-        this.setProgressDrawable(a.a(context, R.drawable.scrubber_progress));
+        this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
+        this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
         if (Build.VERSION.SDK_INT >= 21) {
             this.setSplitTrack(false);
             this.setBackground(null);

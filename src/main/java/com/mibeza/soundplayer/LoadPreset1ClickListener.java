@@ -26,7 +26,7 @@ class LoadPreset1ClickListener implements View.OnClickListener {
             else {
                 // Checked only at band 0, so a missing preset shows one message, not five.
                 if (ii==0)
-                    Toast.makeText(owner.h(), R.string.no_saved, Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.getActivity(), R.string.no_saved, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -12,7 +12,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,7 +34,7 @@ import com.mibeza.soundplayer.free.R;
  * The player screen: toolbar menu, the four pages under tabs, the player bar and the one-octave
  * keyboard with chord mode and the microphone note finder.
  */
-public class MainActivity extends android.support.v7.a.q {
+public class MainActivity extends AppCompatActivity {
 
     static final String[] SHARP_NAMES = {"C", "C♯", "D", "D♯", "E", "F", "F♯", "G", "G♯", "A", "A♯", "B"};
     static final String[] FLAT_NAMES = {"C", "D♭", "D", "E♭", "E", "F", "G♭", "G", "A♭", "A", "B♭", "B"};
@@ -117,7 +120,7 @@ public class MainActivity extends android.support.v7.a.q {
         // All four pages stay alive, so the Eq. and Range pages can be reached when a track opens.
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(new SoundPagerAdapter(new android.support.v4.app.ac(getSupportFragmentManager())));
+        pager.setAdapter(new SoundPagerAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(pager);
         pager.addOnPageChangeListener(new TabPageChangeListener(this, tabLayout));
@@ -218,8 +221,8 @@ public class MainActivity extends android.support.v7.a.q {
 
     /** Asks for storage access first; with it, lets the user pick an audio file. */
     void checkStoragePermission() {
-        if (android.support.v4.a.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, OPEN_REQUEST);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, OPEN_REQUEST);
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("audio/*");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import com.mibeza.soundplayer.free.R;
 /**
  * Dispatches menu items to settings, the chord picker and opening a file.
  */
-class MenuItemClickListener implements android.support.v7.widget.bi {
+class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     final MainActivity activity;
 
     MenuItemClickListener(MainActivity activity) {
@@ -28,7 +29,7 @@ class MenuItemClickListener implements android.support.v7.widget.bi {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_settings) {
             Intent intent = new Intent(activity,SettingsActivity.class);

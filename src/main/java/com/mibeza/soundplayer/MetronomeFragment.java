@@ -3,6 +3,7 @@ package com.mibeza.soundplayer;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.mibeza.soundplayer.free.R;
 
 import java.util.ArrayList;
 
-public class MetronomeFragment extends android.support.v4.app.s {
+public class MetronomeFragment extends Fragment {
 
     /**
      * Metronome utility to be run in a separate asynchronous task.
@@ -114,7 +115,7 @@ public class MetronomeFragment extends android.support.v4.app.s {
      * @see com.mibeza.soundplayer.ResetTapClickListener
      * */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // false, because the caller attaches the view, so it must not be added to container here.
         View layout = inflater.inflate(R.layout.fragment_metronome, container, false);
 
@@ -126,7 +127,7 @@ public class MetronomeFragment extends android.support.v4.app.s {
         bpmSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.bpmSeekBar);
         bpmText = (TextView) layout.findViewById(R.id.bpmText);
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(h());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         theme = preferences.getString("pref_app_theme", "Default");
 
         bpmText.setText(bpm + " BPM");
@@ -159,8 +160,8 @@ public class MetronomeFragment extends android.support.v4.app.s {
      * @see com.mibeza.soundplayer.MetronomeFragment#resetTaps()
      * */
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
 
         // Same +20 mapping as BpmSeekBarListener, so bpm matches the last value shown.
         bpm = (short) (bpmSeekBar.getProgress() + 20);
@@ -175,8 +176,8 @@ public class MetronomeFragment extends android.support.v4.app.s {
      * @see com.mibeza.soundplayer.MetronomeTask
      * */
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         if (metronomeTask != null && metronomeTask.isRunning()) {
             // Stopping the engine ends the generateLoop thread.
             metronomeTask.stopEngine();

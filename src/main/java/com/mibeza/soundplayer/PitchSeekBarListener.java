@@ -11,7 +11,7 @@ class PitchSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        MainActivity activity = (MainActivity) fragment.h();
+        MainActivity activity = (MainActivity) fragment.getActivity();
         // Progress 0..24 is -12..+12 semitones; the ratio is 2^(s/12), e.g. +12 gives 2.
         int s = progress - 12;
         activity.pitchSemitones = s;

@@ -1,6 +1,7 @@
 package com.mibeza.soundplayer;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +13,15 @@ import com.mibeza.soundplayer.free.R;
  * Pitch bar for -12..+12 semitones and tempo bar for 50..200 %, both applied to the player in
  * MainActivity.
  */
-public class PitchTempoFragment extends android.support.v4.app.s {
+public class PitchTempoFragment extends Fragment {
 
     TextView pitchText;
     TextView tempoText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_pitch_tempo, container, false);
-        MainActivity activity = (MainActivity) h();
+        MainActivity activity = (MainActivity) getActivity();
 
         pitchText = (TextView) layout.findViewById(R.id.pitchText);
         tempoText = (TextView) layout.findViewById(R.id.tempoText);

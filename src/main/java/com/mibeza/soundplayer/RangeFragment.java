@@ -1,6 +1,7 @@
 package com.mibeza.soundplayer;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.mibeza.soundplayer.free.R;
  *
  * @see com.mibeza.soundplayer.MainActivity
  * */
-public class RangeFragment extends android.support.v4.app.s {
+public class RangeFragment extends Fragment {
 
     TextView startText;
     TextView endText;
@@ -25,21 +26,21 @@ public class RangeFragment extends android.support.v4.app.s {
      * currently loaded in MainActivity.
      * */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_range, container, false);
 
-        ((MainActivity) h()).setRangeFragmentTag(g());
+        ((MainActivity) getActivity()).setRangeFragmentTag(getTag());
 
         startText = (TextView) layout.findViewById(R.id.startText);
         endText = (TextView) layout.findViewById(R.id.endText);
         startSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.startSeekBar);
         endSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.endSeekBar);
         // The range comes from whatever MainActivity has loaded, and 0 means nothing is loaded.
-        setRangeMax(((MainActivity) h()).getDurationMs());
+        setRangeMax(((MainActivity) getActivity()).getDurationMs());
 
         // This is the main playback seek bar, looked up in the activity rather than in this
         // layout, so both range listeners can adjust it.
-        HorizontalSeekBar seekBar = (HorizontalSeekBar) h().findViewById(R.id.seekBar);
+        HorizontalSeekBar seekBar = (HorizontalSeekBar) getActivity().findViewById(R.id.seekBar);
 
         endSeekBar.setOnSeekBarChangeListener(
                 new EndRangeSeekBarListener(

@@ -2,7 +2,8 @@ package com.mibeza.soundplayer;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.support.v4.a.a;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 class RecordPermissionClickListener implements View.OnClickListener {
@@ -17,10 +18,10 @@ class RecordPermissionClickListener implements View.OnClickListener {
         // A second tap while the mic is active stops input.
         if (activity.micActive) {
             activity.stopMicInput();
-        } else if (a.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // RECORD_AUDIO is not granted, so it is requested with code 0 and input is not started
             // on this click.
-            android.support.v4.app.a.a(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
         } else {
             activity.startMicInput();
         }

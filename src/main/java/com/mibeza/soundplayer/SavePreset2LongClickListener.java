@@ -24,7 +24,7 @@ class SavePreset2LongClickListener implements View.OnLongClickListener {
             editor.putInt("eq2_"+ii,owner.bandSeekBars[ii].getProgress());
             editor.apply();
         }
-        Toast.makeText(owner.h(), R.string.saved, Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getActivity(), R.string.saved, Toast.LENGTH_SHORT).show();
         // Returning true consumes the long press, so the load-on-click listener does not also run.
         return true;
     }

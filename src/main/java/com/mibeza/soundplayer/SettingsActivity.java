@@ -3,11 +3,12 @@ package com.mibeza.soundplayer;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.mibeza.soundplayer.free.R;
 
-public class SettingsActivity extends android.support.v7.a.q {
+public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate (Bundle savedInstanceState) {
         //theme
@@ -27,8 +28,8 @@ public class SettingsActivity extends android.support.v7.a.q {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         android.support.v7.widget.Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // replace rather than add, so a recreated activity swaps in one new fragment instead of
         // stacking another.
         getFragmentManager()

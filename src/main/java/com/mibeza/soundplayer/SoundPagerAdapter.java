@@ -1,18 +1,21 @@
 package com.mibeza.soundplayer;
 
 import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages depend on API level. PitchTempoFragment exists only from API 16; below that it is left out
  * and every later page shifts down by one.
  */
-public class SoundPagerAdapter extends android.support.v4.app.an {
-    public SoundPagerAdapter(android.support.v4.app.ac fm) {
+public class SoundPagerAdapter extends FragmentPagerAdapter {
+    public SoundPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public android.support.v4.app.s a(int no) {
+    public Fragment getItem(int no) {
         if (Build.VERSION.SDK_INT >= 16) {
             switch (no) {
                 case 0:
@@ -37,8 +40,8 @@ public class SoundPagerAdapter extends android.support.v4.app.an {
         }
     }
     @Override
-    public int b() {
-        // This count must match the cases in a and c; changing a page means editing all three.
+    public int getCount() {
+        // This count must match the cases in getItem and getPageTitle; changing a page means editing all three.
         if (Build.VERSION.SDK_INT >= 16) {
             return 4;
         }
@@ -47,7 +50,7 @@ public class SoundPagerAdapter extends android.support.v4.app.an {
         }
     }
     @Override
-    public CharSequence c(int no) {
+    public CharSequence getPageTitle(int no) {
         if (Build.VERSION.SDK_INT >= 16) {
             switch (no) {
                 case 0:

@@ -23,7 +23,7 @@ class StartRangeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             t = end;
             bar.setProgress(t);
         }
-        ((MainActivity) fragment.h()).seekOffset = t;
+        ((MainActivity) fragment.getActivity()).seekOffset = t;
         seekBar.setMax(end - t);
         fragment.startText.setText(String.format("%02d", t / 60000 % 60) + ":" + String.format("%02d", t / 1000 % 60) + "." + t / 100 % 10);
     }

@@ -1,12 +1,12 @@
 package com.mibeza.soundplayer;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.db;
+import android.support.v4.view.ViewPager;
 
 /**
  * Selects the tab at the position reported by the pager.
  * */
-class TabPageChangeListener implements db {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
     final TabLayout tabLayout;
@@ -20,16 +20,16 @@ class TabPageChangeListener implements db {
      * Tab index and pager position are taken as the same; no offset is applied between them.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
-        TabLayout.f tab = tabLayout.a(position);
-        tab.e();
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        tab.select();
 
     }
 
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

@@ -11,7 +11,7 @@ class TempoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        MainActivity activity = (MainActivity) fragment.h();
+        MainActivity activity = (MainActivity) fragment.getActivity();
         // Progress 0..150 is 50..200 %.
         int percent = progress + 50;
         activity.tempo = percent / 100f;

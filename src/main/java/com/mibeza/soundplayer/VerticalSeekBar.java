@@ -3,7 +3,7 @@ package com.mibeza.soundplayer;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
-import android.support.v4.a.a;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
@@ -20,8 +20,8 @@ public class VerticalSeekBar extends SeekBar {
 
     public VerticalSeekBar (Context context) {
         super(context);
-        this.setThumb(a.a(context, R.drawable.scrubber_control));
-        this.setProgressDrawable(a.a(context, R.drawable.scrubber_progress));
+        this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
+        this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
         if (Build.VERSION.SDK_INT >= 21) {
             this.setSplitTrack(false);
             this.setBackground(null);
@@ -29,8 +29,8 @@ public class VerticalSeekBar extends SeekBar {
     }
     public VerticalSeekBar (Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setThumb(a.a(context, R.drawable.scrubber_control));
-        this.setProgressDrawable(a.a(context, R.drawable.scrubber_progress));
+        this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
+        this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
         if (Build.VERSION.SDK_INT >= 21) {
             this.setSplitTrack(false);
             this.setBackground(null);
@@ -38,8 +38,8 @@ public class VerticalSeekBar extends SeekBar {
     }
     public VerticalSeekBar (Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.setThumb(a.a(context, R.drawable.scrubber_control));
-        this.setProgressDrawable(a.a(context, R.drawable.scrubber_progress));
+        this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
+        this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
         if (Build.VERSION.SDK_INT >= 21) {
             this.setSplitTrack(false);
             this.setBackground(null);

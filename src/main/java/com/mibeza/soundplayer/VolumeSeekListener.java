@@ -11,7 +11,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean b) {
-        MainActivity activity = (MainActivity) owner.h();
+        MainActivity activity = (MainActivity) owner.getActivity();
         // Progress is scaled by 1/100, so progress 75 sends 0.75f. This runs for user and
         // programmatic changes alike.
         activity.setVolume(i / 100.0f);

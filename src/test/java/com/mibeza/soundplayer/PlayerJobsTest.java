@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -78,13 +79,13 @@ public class PlayerJobsTest {
     ViewPager p = a.findViewById(pager);
     Menu m = ((Toolbar) a.findViewById(toolbar)).getMenu();
     String t = "";
-    for (int i = 0; i < 4; i++) t += tabs.a(i).getText() + "|";
+    for (int i = 0; i < 4; i++) t += tabs.getTabAt(i).getText() + "|";
     for (int i = 0; i < m.size(); i++) t += m.getItem(i).getTitle() + "|";
     assertEquals("Eq.|P/T|Range|BPM|Open|Chord|Settings|", t);
-    tabs.getChildAt(2).performClick();
+    ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
     assertEquals(2, p.getCurrentItem());
     p.setCurrentItem(3);
-    assertTrue(tabs.a(3).isSelected());
+    assertTrue(tabs.getTabAt(3).isSelected());
   }
   @Test
   public void openPermissionChooserTrack() {

@@ -43,7 +43,7 @@ public class StartLauncher {
         StringBuilder out = new StringBuilder("\n== MainActivity ==\ntabs:");
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            out.append(' ').append(tabs.a(i).getText());
+            out.append(' ').append(tabs.getTabAt(i).getText());
         }
         out.append("\nmenu:");
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();

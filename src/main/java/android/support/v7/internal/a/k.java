@@ -1,12 +1,12 @@
 package android.support.v7.internal.a;
 
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Callback bound to an i; b clears H and then asks q to lay out again.
+ * Callback bound to an i; onAnimationEnd clears H and then asks q to lay out again.
  */
-class k extends dy {
+class k extends ViewPropertyAnimatorListenerAdapter {
 
    final i a;
 
@@ -15,7 +15,7 @@ class k extends dy {
    }
 
    @Override
-   public void b(View view) {
+   public void onAnimationEnd(View view) {
       this.a.H = null;
       this.a.q.requestLayout();
    }

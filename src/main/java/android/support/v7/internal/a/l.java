@@ -1,9 +1,9 @@
 package android.support.v7.internal.a;
 
-import android.support.v4.view.dz;
+import android.support.v4.view.ViewPropertyAnimatorUpdateListener;
 import android.view.View;
 
-class l implements dz {
+class l implements ViewPropertyAnimatorUpdateListener {
 
    final i a;
 
@@ -15,7 +15,7 @@ class l implements dz {
     * The cast requires q's parent to be a View; a null parent throws here.
     */
    @Override
-   public void a(View view) {
+   public void onAnimationUpdate(View view) {
       ((View)this.a.q.getParent()).invalidate();
    }
 }
