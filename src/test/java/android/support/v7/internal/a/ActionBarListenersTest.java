@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.v7.view.ViewPropertyAnimatorCompatSet;
 import android.support.v7.widget.ActionBarContainer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -16,32 +17,32 @@ import org.robolectric.*;
 public class ActionBarListenersTest {
     Context x = RuntimeEnvironment.getApplication();
     FrameLayout g = new FrameLayout(x);
-    i o = new i();
+    WindowDecorActionBar o = new WindowDecorActionBar();
     boolean[] in = {false};
 
     {
-        o.q = new ActionBarContainer(x, null);
-        g.addView(o.q);
-        o.t = new View(x);
-        o.p = new View(x) {
+        o.containerView = new ActionBarContainer(x, null);
+        g.addView(o.containerView);
+        o.contentView = new View(x);
+        o.overlayLayout = new View(x) {
             public void requestApplyInsets() {
                 in[0] = true;
             }
         };
-        o.H = new ViewPropertyAnimatorCompatSet();
+        o.currentShowAnim = new ViewPropertyAnimatorCompatSet();
     }
 
     @Test
     public void hideEndHidesBarResetsContent() {
-        o.C = true;
-        o.q.setTransitioning(true);
-        o.q.setTranslationY(-9);
-        o.t.setTranslationY(-9);
-        new j(o).onAnimationEnd(o.q);
-        assertEquals(View.GONE, o.q.getVisibility());
-        assertEquals(262144, o.q.getDescendantFocusability());
-        assertNull(o.H);
-        assertEquals(0, o.q.getTranslationY() + o.t.getTranslationY(), 0);
+        o.contentAnimations = true;
+        o.containerView.setTransitioning(true);
+        o.containerView.setTranslationY(-9);
+        o.contentView.setTranslationY(-9);
+        new HideListener(o).onAnimationEnd(o.containerView);
+        assertEquals(View.GONE, o.containerView.getVisibility());
+        assertEquals(ViewGroup.FOCUS_AFTER_DESCENDANTS, o.containerView.getDescendantFocusability());
+        assertNull(o.currentShowAnim);
+        assertEquals(0, o.containerView.getTranslationY() + o.contentView.getTranslationY(), 0);
         assertTrue(in[0]);
     }
 
@@ -49,12 +50,12 @@ public class ActionBarListenersTest {
     public void showEndAndUpdateRedraw() {
         g.measure(0, 0);
         g.layout(0, 0, 9, 9);
-        assertFalse(o.q.isLayoutRequested());
-        new k(o).onAnimationEnd(o.q);
-        assertNull(o.H);
-        assertTrue(o.q.isLayoutRequested());
+        assertFalse(o.containerView.isLayoutRequested());
+        new ShowListener(o).onAnimationEnd(o.containerView);
+        assertNull(o.currentShowAnim);
+        assertTrue(o.containerView.isLayoutRequested());
         shadowOf(g).clearWasInvalidated();
-        new l(o).onAnimationUpdate(o.q);
+        new UpdateListener(o).onAnimationUpdate(o.containerView);
         assertTrue(shadowOf(g).wasInvalidated());
     }
 }
