@@ -14,25 +14,25 @@ public class SoundTouch {
     private float rate;
     private int handle;
 
-    public SoundTouch(int source, int sr, int ch, int sampBits, float tox, float pos) {
+    public SoundTouch(int source, int sr, int ch, int sampBits, float newTempo, float newPitchSemi) {
         // construct the native object
         sampleRate = sr;
         channels = ch;
         sampleBits = sampBits;
-        tempo = tox;
-        pitchSemi = pos;
+        tempo = newTempo;
+        pitchSemi = newPitchSemi;
         handle = source;
         rate = 1.0f;
         // Fields are cached before the native setup, and the getters read only these cached
         // values, never the native side.
-        setup(source, sr, ch, sampBits, tox, pos);
+        setup(source, sr, ch, sampBits, newTempo, newPitchSemi);
     }
 
     /**
      * Every native method is static synchronized, so calls from all instances take the same
      * SoundTouch class lock and run one at a time.
      */
-    private static final synchronized native void setup(int source, int sr, int ch, int sampBits, float tox, float pos);
+    private static final synchronized native void setup(int source, int sr, int ch, int sampBits, float newTempo, float newPitchSemi);
 
     /**
      * Return the number of bytes available.
@@ -83,14 +83,14 @@ public class SoundTouch {
     /**
      * Caches the value first, so getTempo returns it without asking the native side.
      */
-    public void setTempo2(float tx) {
-        tempo = tx;
-        setTempo(handle, tx);
+    public void setTempo(float newTempo) {
+        tempo = newTempo;
+        setTempo(handle, newTempo);
     }
 
-    public void setPitchSemitones(float pos) {
-        pitchSemi = pos;
-        setPitchSemi(handle, pos);
+    public void setPitchSemitones(float newPitchSemi) {
+        pitchSemi = newPitchSemi;
+        setPitchSemi(handle, newPitchSemi);
     }
 
     public float getTempo() {
@@ -105,16 +105,16 @@ public class SoundTouch {
      * The full array length is always submitted, so the array must hold exactly the data to send;
      * a null array throws.
      */
-    public void putSamples(byte[] pibo) {
-        putBytes(handle, pibo, pibo.length);
+    public void putSamples(byte[] samples) {
+        putBytes(handle, samples, samples.length);
     }
 
     /**
      * The whole array is offered as space; the int returned by the native call is passed straight
      * back.
      */
-    public int receiveSamples(byte[] pibo) {
-        return getBytes(handle, pibo, pibo.length);
+    public int receiveSamples(byte[] output) {
+        return getBytes(handle, output, output.length);
     }
 
     public void flush() {

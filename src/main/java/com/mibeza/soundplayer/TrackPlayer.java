@@ -209,7 +209,7 @@ class TrackPlayer {
     }
 
     void setTempo(float tempo) {
-        soundTouch.setTempo2(tempo);
+        soundTouch.setTempo(tempo);
     }
 
     void setPitchSemitones(float semitones) {
