@@ -18,7 +18,7 @@ class BandLevelSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         owner.equalizer.setBandLevel(band, (short) (baseLevel + i));
     }
 

@@ -28,11 +28,11 @@ public class EqualizerFragment extends Fragment {
 
 
     public void initViews() {
-        bandSeekBars[0] = (VerticalSeekBar)rootView.findViewById(R.id.eqSeekBar0);
-        bandSeekBars[1] = (VerticalSeekBar)rootView.findViewById(R.id.eqSeekBar1);
-        bandSeekBars[2] = (VerticalSeekBar)rootView.findViewById(R.id.eqSeekBar2);
-        bandSeekBars[3] = (VerticalSeekBar)rootView.findViewById(R.id.eqSeekBar3);
-        bandSeekBars[4] = (VerticalSeekBar)rootView.findViewById(R.id.eqSeekBar4);
+        bandSeekBars[0] = rootView.findViewById(R.id.eqSeekBar0);
+        bandSeekBars[1] = rootView.findViewById(R.id.eqSeekBar1);
+        bandSeekBars[2] = rootView.findViewById(R.id.eqSeekBar2);
+        bandSeekBars[3] = rootView.findViewById(R.id.eqSeekBar3);
+        bandSeekBars[4] = rootView.findViewById(R.id.eqSeekBar4);
         // Both presets use this one private store, under keys "eq1_0".."eq1_4" and
         // "eq2_0".."eq2_4".
         SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
@@ -41,15 +41,15 @@ public class EqualizerFragment extends Fragment {
             // band listeners.
             bandSeekBars[ii].setOnSeekBarChangeListener(new NoOpSeekBarListener(this));
         }
-        AppCompatButton resetButton = (AppCompatButton)rootView.findViewById(R.id.eqResetButton);
-        AppCompatButton preset1Button = (AppCompatButton)rootView.findViewById(R.id.eq1Button);
-        AppCompatButton preset2Button = (AppCompatButton)rootView.findViewById(R.id.eq2Button);
+        AppCompatButton resetButton = rootView.findViewById(R.id.eqResetButton);
+        AppCompatButton preset1Button = rootView.findViewById(R.id.eq1Button);
+        AppCompatButton preset2Button = rootView.findViewById(R.id.eq2Button);
         resetButton.setOnClickListener(new ResetButtonClickListener(this));
         preset1Button.setOnClickListener(new LoadPreset1ClickListener(this,preferences));
         preset1Button.setOnLongClickListener(new SavePreset1LongClickListener(this,preferences));
         preset2Button.setOnClickListener(new LoadPreset2ClickListener(this,preferences));
         preset2Button.setOnLongClickListener(new SavePreset2LongClickListener(this,preferences));
-        volumeSeekBar = (VerticalSeekBar)rootView.findViewById(R.id.volumeSeekBar);
+        volumeSeekBar = rootView.findViewById(R.id.volumeSeekBar);
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
     }
 

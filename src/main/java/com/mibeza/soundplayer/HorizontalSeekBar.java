@@ -27,7 +27,7 @@ public class HorizontalSeekBar extends SeekBar {
         this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
         // setSplitTrack exists only from API 21; older devices keep the default split track and
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setSplitTrack(false);
             this.setBackground(null);
         }
@@ -36,7 +36,7 @@ public class HorizontalSeekBar extends SeekBar {
         super(context, attrs);
         this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
         this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setSplitTrack(false);
             this.setBackground(null);
         }
@@ -45,7 +45,7 @@ public class HorizontalSeekBar extends SeekBar {
         super(context, attrs, defStyle);
         this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
         this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setSplitTrack(false);
             this.setBackground(null);
         }

@@ -112,36 +112,36 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         toolbar.inflateMenu(R.menu.menu_main);
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
 
         // All four pages stay alive, so the Eq. and Range pages can be reached when a track opens.
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setOffscreenPageLimit(3);
         pager.setAdapter(new SoundPagerAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(pager);
         pager.addOnPageChangeListener(new TabPageChangeListener(this, tabLayout));
 
-        playButton = (ImageButton) findViewById(R.id.playButton);
+        playButton = findViewById(R.id.playButton);
         playButton.setOnClickListener(new PlayButtonClickListener(this));
         updatePlayIcon(false);
         findViewById(R.id.backButton).setOnClickListener(new ResetPlaybackClickListener(this));
         findViewById(R.id.rewindButton).setOnTouchListener(new HoldRepeatTouchHandler(this, new RewindRunnable(this)));
         findViewById(R.id.forwardButton).setOnTouchListener(new HoldRepeatTouchHandler(this, new FastForwardRunnable(this)));
-        loopButtonView = (ImageView) findViewById(R.id.loopButton);
+        loopButtonView = findViewById(R.id.loopButton);
         loopButtonView.setOnClickListener(new RepeatButtonClickListener(this));
-        timeText = (TextView) findViewById(R.id.timeText);
-        seekBar = (HorizontalSeekBar) findViewById(R.id.seekBar);
+        timeText = findViewById(R.id.timeText);
+        seekBar = findViewById(R.id.seekBar);
         seekBar.setMax(0);
         seekBar.setOnSeekBarChangeListener(new PositionSeekListener(this));
 
         int[] keyIds = {R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7,
                 R.id.key8, R.id.key9, R.id.key10, R.id.key11};
         for (int i = 0; i < 12; i++) {
-            keyButtons[i] = (TextView) findViewById(keyIds[i]);
+            keyButtons[i] = findViewById(keyIds[i]);
         }
         leftButton = findViewById(R.id.leftButton);
         rightButton = findViewById(R.id.rightButton);
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         float scale = 2 * getResources().getDisplayMetrics().density;
         findViewById(R.id.keyPad).setOnTouchListener(new PadTouchListener(this, scale, activePointers));
         findViewById(R.id.chordButton).setOnClickListener(new PlayStopClickListener(this, activePointers));
-        chordText = (TextView) findViewById(R.id.chordText);
+        chordText = findViewById(R.id.chordText);
         chordText.setOnTouchListener(new MainActivityTouchListener(this));
         findViewById(R.id.micButton).setOnClickListener(new RecordPermissionClickListener(this));
         loadKeys();

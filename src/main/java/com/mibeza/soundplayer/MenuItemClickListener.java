@@ -51,8 +51,8 @@ class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.select_chord, (ViewGroup)activity.findViewById(R.id.layout_root));
 
-            RadioGroup chordRootGroup = (RadioGroup) popupView.findViewById(R.id.radioGroup1);
-            RadioGroup chordQualityGroup = (RadioGroup) popupView.findViewById(R.id.radioGroup2);
+            RadioGroup chordRootGroup = popupView.findViewById(R.id.radioGroup1);
+            RadioGroup chordQualityGroup = popupView.findViewById(R.id.radioGroup2);
 
             for (int i = 0; i < roots.length; i++) {
                 RadioButton button = new RadioButton(activity);

@@ -34,7 +34,6 @@ public class MetronomeEngine {
         int beatSize = (int) (beatPeriod - 1000); //size of the rest beat excluding the click
 
         //create click sound array
-        clickSamples = new double[1000];
         clickSamples = synth.generateSamples(1000);
 
         //create beat sound array

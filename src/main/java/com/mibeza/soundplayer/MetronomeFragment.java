@@ -119,13 +119,13 @@ public class MetronomeFragment extends Fragment {
         // false, because the caller attaches the view, so it must not be added to container here.
         View layout = inflater.inflate(R.layout.fragment_metronome, container, false);
 
-        startButton = (AppCompatButton) layout.findViewById(R.id.startMetronomeButton);
-        AppCompatButton plusBpm = (AppCompatButton) layout.findViewById(R.id.plusBpmButton);
-        AppCompatButton minusBpm = (AppCompatButton) layout.findViewById(R.id.minusBpmButton) ;
-        tapButton = (AppCompatButton) layout.findViewById(R.id.setBpmButton);
-        resetButton = (AppCompatButton) layout.findViewById(R.id.resetBpmButton);
-        bpmSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.bpmSeekBar);
-        bpmText = (TextView) layout.findViewById(R.id.bpmText);
+        startButton = layout.findViewById(R.id.startMetronomeButton);
+        AppCompatButton plusBpm = layout.findViewById(R.id.plusBpmButton);
+        AppCompatButton minusBpm = layout.findViewById(R.id.minusBpmButton) ;
+        tapButton = layout.findViewById(R.id.setBpmButton);
+        resetButton = layout.findViewById(R.id.resetBpmButton);
+        bpmSeekBar = layout.findViewById(R.id.bpmSeekBar);
+        bpmText = layout.findViewById(R.id.bpmText);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         theme = preferences.getString("pref_app_theme", "Default");

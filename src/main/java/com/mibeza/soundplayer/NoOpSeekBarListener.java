@@ -14,14 +14,14 @@ class NoOpSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
     }
 
     @Override
-    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

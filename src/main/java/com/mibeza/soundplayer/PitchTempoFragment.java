@@ -23,10 +23,10 @@ public class PitchTempoFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_pitch_tempo, container, false);
         MainActivity activity = (MainActivity) getActivity();
 
-        pitchText = (TextView) layout.findViewById(R.id.pitchText);
-        tempoText = (TextView) layout.findViewById(R.id.tempoText);
-        HorizontalSeekBar pitchSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.pitchSeekBar);
-        HorizontalSeekBar tempoSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.tempoSeekBar);
+        pitchText = layout.findViewById(R.id.pitchText);
+        tempoText = layout.findViewById(R.id.tempoText);
+        HorizontalSeekBar pitchSeekBar = layout.findViewById(R.id.pitchSeekBar);
+        HorizontalSeekBar tempoSeekBar = layout.findViewById(R.id.tempoSeekBar);
 
         // Bars start from the activity's values, so a rebuilt page shows the current settings.
         // Progress is semitones + 12 and percent - 50.

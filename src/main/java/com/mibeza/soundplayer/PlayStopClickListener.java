@@ -3,7 +3,7 @@ package com.mibeza.soundplayer;
 import android.util.SparseIntArray;
 import android.view.View;
 
-class PlayStopClickListener implements android.view.View.OnClickListener {
+class PlayStopClickListener implements View.OnClickListener {
     final MainActivity activity;
     final SparseIntArray pointers;
 

@@ -10,7 +10,7 @@ class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         // Shown and seek time is seekOffset plus bar progress, in milliseconds.
         int t = activity.seekOffset + i;
         // Only user drags seek, so progress set by code does not move the player back.
@@ -21,7 +21,7 @@ class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
         if (activity.durationMs != 0 && activity.player != null) {
             // Stop the periodic update while dragging so it does not move the thumb under the
             // finger.
@@ -31,7 +31,7 @@ class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         if (activity.durationMs != 0 && activity.player != null) {
             // A delay of 0 resumes updates right away.
             if (activity.player.isPlaying())

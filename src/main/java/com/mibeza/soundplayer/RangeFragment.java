@@ -31,16 +31,16 @@ public class RangeFragment extends Fragment {
 
         ((MainActivity) getActivity()).setRangeFragmentTag(getTag());
 
-        startText = (TextView) layout.findViewById(R.id.startText);
-        endText = (TextView) layout.findViewById(R.id.endText);
-        startSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.startSeekBar);
-        endSeekBar = (HorizontalSeekBar) layout.findViewById(R.id.endSeekBar);
+        startText = layout.findViewById(R.id.startText);
+        endText = layout.findViewById(R.id.endText);
+        startSeekBar = layout.findViewById(R.id.startSeekBar);
+        endSeekBar = layout.findViewById(R.id.endSeekBar);
         // The range comes from whatever MainActivity has loaded, and 0 means nothing is loaded.
         setRangeMax(((MainActivity) getActivity()).getDurationMs());
 
         // This is the main playback seek bar, looked up in the activity rather than in this
         // layout, so both range listeners can adjust it.
-        HorizontalSeekBar seekBar = (HorizontalSeekBar) getActivity().findViewById(R.id.seekBar);
+        HorizontalSeekBar seekBar = getActivity().findViewById(R.id.seekBar);
 
         endSeekBar.setOnSeekBarChangeListener(
                 new EndRangeSeekBarListener(

@@ -16,7 +16,7 @@ public class SoundPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int no) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             switch (no) {
                 case 0:
                     return new EqualizerFragment();
@@ -42,7 +42,7 @@ public class SoundPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // This count must match the cases in getItem and getPageTitle; changing a page means editing all three.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return 4;
         }
         else {
@@ -51,7 +51,7 @@ public class SoundPagerAdapter extends FragmentPagerAdapter {
     }
     @Override
     public CharSequence getPageTitle(int no) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             switch (no) {
                 case 0:
                     return "Eq.";

@@ -22,7 +22,7 @@ public class VerticalSeekBar extends SeekBar {
         super(context);
         this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
         this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setSplitTrack(false);
             this.setBackground(null);
         }
@@ -31,7 +31,7 @@ public class VerticalSeekBar extends SeekBar {
         super(context, attrs);
         this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
         this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setSplitTrack(false);
             this.setBackground(null);
         }
@@ -40,7 +40,7 @@ public class VerticalSeekBar extends SeekBar {
         super(context, attrs, defStyle);
         this.setThumb(ContextCompat.getDrawable(context, R.drawable.scrubber_control));
         this.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.scrubber_progress));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setSplitTrack(false);
             this.setBackground(null);
         }

@@ -10,7 +10,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         MainActivity activity = (MainActivity) owner.getActivity();
         // Progress is scaled by 1/100, so progress 75 sends 0.75f. This runs for user and
         // programmatic changes alike.
@@ -18,10 +18,10 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

@@ -68,7 +68,7 @@ public class PagesTest {
         return getField(getField(a.player, "track"), "mLeftVolume");
     }
 
-    // J7: volume before/after opening, band bar -> level (min + progress), reset
+    // volume before/after opening, band bar -> level (min + progress), reset
     @Test
     public void eqPage() {
         start(null);
@@ -117,7 +117,7 @@ public class PagesTest {
         assertThrows(IllegalStateException.class, old::getEnabled);
     }
 
-    // J9: seekOffset and main bar max, start/end never cross, play stops at range end
+    // seekOffset and main bar max, start/end never cross, play stops at range end
     @Test
     public void rangePage() throws Exception {
         start(null);
@@ -142,7 +142,7 @@ public class PagesTest {
         assertEquals(300, a.player.getCurrentPosition());
     }
 
-    // J8: values set before opening apply, later moves too, pitchRatio, rebuilt page
+    // values set before opening apply, later moves too, pitchRatio, rebuilt page
     @Test
     public void pitchTempoPage() {
         start(null);

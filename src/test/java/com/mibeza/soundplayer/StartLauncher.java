@@ -41,7 +41,7 @@ public class StartLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         StringBuilder out = new StringBuilder("\n== MainActivity ==\ntabs:");
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             out.append(' ').append(tabs.getTabAt(i).getText());
         }
