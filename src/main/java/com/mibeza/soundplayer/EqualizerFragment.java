@@ -77,8 +77,8 @@ public class EqualizerFragment extends Fragment {
         if (equalizer != null) {
             equalizer.release();
         }
-        // Priority 0, with the audio session taken from getPosition().
-        equalizer = new Equalizer(0,((MainActivity)getActivity()).getPosition());
+        // Priority 0, with the audio session taken from getAudioSessionId().
+        equalizer = new Equalizer(0,((MainActivity)getActivity()).getAudioSessionId());
         equalizer.setEnabled(true);
         short minLevel = equalizer.getBandLevelRange()[0];
         short maxLevel = equalizer.getBandLevelRange()[1];

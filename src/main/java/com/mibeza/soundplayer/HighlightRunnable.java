@@ -3,8 +3,8 @@ package com.mibeza.soundplayer;
 class HighlightRunnable implements Runnable {
     final PitchUpdater owner;
     final int index;
-    HighlightRunnable(PitchUpdater owner1, int i) {
-        owner = owner1;
+    HighlightRunnable(PitchUpdater owner, int i) {
+        this.owner = owner;
         index = i;
     }
     @Override

@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** The audio session of the loaded track, for the Equalizer. */
-    int getPosition() {
+    int getAudioSessionId() {
         return player == null ? 0 : player.getAudioSessionId();
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 class MainActivityTouchListener implements View.OnTouchListener {
     final MainActivity activity;
-    MainActivityTouchListener (MainActivity _ctx) {
-        activity = _ctx;
+    MainActivityTouchListener (MainActivity activity) {
+        this.activity = activity;
     }
     @Override
     public boolean onTouch(View v, MotionEvent motionEvent) {

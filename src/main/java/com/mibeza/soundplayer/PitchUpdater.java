@@ -6,8 +6,8 @@ import com.mibeza.soundplayer.pitch.PitchSample;
 
 class PitchUpdater implements PitchDetectorListener{
     final MainActivity activity;
-    PitchUpdater(MainActivity activity1) {
-        activity = activity1;
+    PitchUpdater(MainActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onPitchDetected(PitchSample pitchSample, DetectionResult detectionResult) {
