@@ -97,8 +97,8 @@ public class EqualizerFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (equalizer != null) {
-            // The field is not cleared, so a later onCreateView call still sees it as non-null and builds a
-            // fresh Equalizer.
+            // The field is not cleared, so a later onCreateView call still sees it as non-null and
+            // builds a fresh Equalizer.
             equalizer.release();
         }
     }

@@ -41,7 +41,8 @@ public class SoundPagerAdapter extends FragmentPagerAdapter {
     }
     @Override
     public int getCount() {
-        // This count must match the cases in getItem and getPageTitle; changing a page means editing all three.
+        // This count must match the cases in getItem and getPageTitle; changing a page means
+        // editing all three.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return 4;
         }
